@@ -15,6 +15,7 @@ public class SoundManager {
 	private  static SoundManager _instance;
 	private static SoundPool mSoundPool; 
 	private static HashMap mSoundPoolMap; 
+	private static HashMap mStreamMap;
 	private static AudioManager  mAudioManager;
 	private static Context mContext;
 
@@ -29,6 +30,7 @@ public class SoundManager {
 		// them.
 		mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		mSoundPoolMap = new HashMap();      
+		mStreamMap = new HashMap();
 		mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 	} 
 	public static void addSound(int Index,int SoundID)
@@ -92,7 +94,7 @@ public class SoundManager {
 		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Errors are swallowed, including an unknown key or a call before initSounds, so a missing
 		// sound never breaks the caller.
-		mSoundPool.play((Integer) mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed);
+		mStreamMap.put(index, mSoundPool.play((Integer) mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, speed));
 		}
 		catch (NullPointerException e) {}
 		catch (Throwable t) {}
@@ -100,7 +102,7 @@ public class SoundManager {
 
 	public static void stopSound(int index)
 	{
-		mSoundPool.stop((Integer) mSoundPoolMap.get(index));
+		mSoundPool.stop((Integer) mStreamMap.get(index));
 	}
 
 	public static synchronized SoundManager getInstance()
