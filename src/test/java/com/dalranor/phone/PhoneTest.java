@@ -166,7 +166,9 @@ public class PhoneTest {
 	@Test
 	public void englishSweepsUpThenDownWithRandomEnds() throws Exception {
 		Activity a = game();
+		press(a, R.id.imageButton15);
 		press(a, R.id.imageButton14);
+		assertNull(Playsound2.mp);
 		idle(11 * 120);
 		int up = -1;
 		for (int k = 0; k < 12; k++) {
