@@ -56,6 +56,7 @@ public class openapp extends Activity {
     		   if (finish==false){
     		   Intent ii = new Intent(openapp.this, applistbup.class);
       	       startActivity(ii);
+      	       finish=true;
     		   }
     	       } 
     	}; 
@@ -87,6 +88,28 @@ public class openapp extends Activity {
 				@Override
 				public void onPause() {
 					super.onPause();
+				}
+
+				/**
+				 * Leaving before the list opens drops the timeline, so it can't pull the app back;
+				 * coming back starts it again.
+				 */
+				@Override
+				public void onStop() {
+					super.onStop();
+					if (finish==false){
+						myHandler2.removeCallbacksAndMessages(null);
+					}
+				}
+
+				@Override
+				public void onRestart() {
+					super.onRestart();
+					if (finish==false){
+						myHandler2.postDelayed(saykissta, 430);
+						myHandler2.postDelayed(openapplist, 980);
+						myHandler2.postDelayed(close, 1580);
+					}
 				}
         		
 

@@ -18,6 +18,8 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -204,13 +209,28 @@ public class PhoneTest {
 		}
 	}
 
+	/** Keeps the ids that SoundPool.stop gets, which ShadowSoundPool drops. */
+	@Implements(SoundPool.class)
+	public static class StopKeepingSoundPool extends ShadowSoundPool {
+		static final List<Integer> stopped = new ArrayList<>();
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
+	}
+
 	@Test
+	@Config(shadows = StopKeepingSoundPool.class)
 	public void soundManagerPlaysCallersSoundsAndSwallowsMisses() throws Exception {
 		SoundManager.initSounds(app);
+		SoundManager.addSound(100, R.raw.moo);
 		SoundManager.addSound(200, R.raw.wand);
 		SoundManager.playSound(200, 1);
 		assertEquals(1, plays(R.raw.wand));
 		SoundManager.stopSound(200);
+		// Sample 2 (wand) played as stream 1, ShadowSoundPool's only stream id.
+		assertEquals(Arrays.asList(1), StopKeepingSoundPool.stopped);
 		SoundManager.playSound(999, 1);
 		SoundManager.cleanup();
 		assertNull(pool());
