@@ -40,7 +40,7 @@ public class openapp extends Activity {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         setContentView(R.layout.openapp);
         Animation an1 = AnimationUtils.loadAnimation(this, R.anim.fadein);
-        ImageView splashimagetoanimate = (ImageView) findViewById(R.id.imageView1);
+        ImageView splashimagetoanimate = findViewById(R.id.imageView1);
         splashimagetoanimate.startAnimation(an1);
         myHandler2.postDelayed(saykissta, 430); 
         myHandler2.postDelayed(openapplist, 980); 
@@ -49,8 +49,6 @@ public class openapp extends Activity {
         
     }
     
-    public @interface override{}
-
     private Runnable openapplist = new Runnable() { 
     	   public void run() { 
     		   if (finish==false){
@@ -81,7 +79,6 @@ public class openapp extends Activity {
         		 * Back does nothing while the splash is showing.
         		 */
         		@Override
-        		@override
         		public void onBackPressed() {
         		}
 
