@@ -114,49 +114,49 @@ public class TestButton extends ImageButton {
 		ImageButton ivtoreturn = null;
 		switch (tilen) {
 		case 1:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton1);
+			ivtoreturn = findViewById(R.id.imageButton1);
 			break;
 		case 2:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton2);
+			ivtoreturn = findViewById(R.id.imageButton2);
 			break;
 		case 3:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton3);
+			ivtoreturn = findViewById(R.id.imageButton3);
 			break;
 		case 4:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton4);
+			ivtoreturn = findViewById(R.id.imageButton4);
 			break;
 		case 5:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton5);
+			ivtoreturn = findViewById(R.id.imageButton5);
 			break;
 		case 6:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton6);
+			ivtoreturn = findViewById(R.id.imageButton6);
 			break;
 		case 7:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton7);
+			ivtoreturn = findViewById(R.id.imageButton7);
 			break;
 		case 8:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton8);
+			ivtoreturn = findViewById(R.id.imageButton8);
 			break;
 		case 9:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton9);
+			ivtoreturn = findViewById(R.id.imageButton9);
 			break;
 		case 10:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton10);
+			ivtoreturn = findViewById(R.id.imageButton10);
 			break;
 		case 11:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton11);
+			ivtoreturn = findViewById(R.id.imageButton11);
 			break;
 		case 12:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton12);
+			ivtoreturn = findViewById(R.id.imageButton12);
 			break;
 		case 13:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton13);
+			ivtoreturn = findViewById(R.id.imageButton13);
 			break;
 		case 14:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton14);
+			ivtoreturn = findViewById(R.id.imageButton14);
 			break;
 		case 15:
-			ivtoreturn = (ImageButton) findViewById(R.id.imageButton15);
+			ivtoreturn = findViewById(R.id.imageButton15);
 			break;
 		}
 		return ivtoreturn;
@@ -165,7 +165,6 @@ public class TestButton extends ImageButton {
 	
 	  @Override
 	  public boolean onTouchEvent(MotionEvent event) {
-	      event.getAction();
 	      
 	      // Acts only on ACTION_DOWN, and still passes every event to super so normal click
 	      // handling runs.
