@@ -20,14 +20,14 @@ public class TestButton extends ImageButton {
 	int dontrepeat = 1;
 	boolean returnthis = false;
 	TestButton useiv;
-	int blocked = 0;
+	int ringcount = 0;
 	int lastplayed = 99;
 	boolean stop = true;
 	int played = 0;
 	int music = 11;
 	int engnum = 0;
 	Handler btnHandler = new Handler();
-	ArrayList<TestButton> mImageButton;
+	ArrayList<TestButton> mTiles;
 
 	final Runnable rattlerunnable = new Runnable() {
 		public void run() {
@@ -60,19 +60,19 @@ public class TestButton extends ImageButton {
 			Animation animationstd2 = AnimationUtils.loadAnimation(
 					getContext(), R.anim.fromleft);
 			// List index is key minus one, so the list must hold tiles 1 to 12 in order.
-			TestButton eiv = mImageButton.get(engnum - 1);
+			TestButton eiv = mTiles.get(engnum - 1);
 			eiv.startAnimation(animationstd2);
 			if (engnum >= 12) {
-				int nowww = dontrepeat;
+				int now = dontrepeat;
 				// Redraw until the pick differs from the previous random sound. dontrepeat starts
 				// at 1, outside the range, so the first draw is kept.
-				while (nowww == dontrepeat) {
+				while (now == dontrepeat) {
 					Random generator = new Random(System.nanoTime());
-					nowww = generator.nextInt(4) + 81;
+					now = generator.nextInt(4) + 81;
 				}
-				SoundManager.playSound(nowww, 1);
+				SoundManager.playSound(now, 1);
 				
-				dontrepeat = nowww;
+				dontrepeat = now;
 				alt = false;
 				// Leaves engnum at 13, so the first decrement of the down sweep lands on 12.
 				engnum++;
@@ -85,7 +85,7 @@ public class TestButton extends ImageButton {
 			SoundManager.playSound(engnum, 1);
 			Animation animationstd2 = AnimationUtils.loadAnimation(
 					getContext(), R.anim.fromleft);
-			TestButton eiv = mImageButton.get(engnum - 1);
+			TestButton eiv = mTiles.get(engnum - 1);
 			eiv.startAnimation(animationstd2);
 			if (engnum <= 1) {
 				
@@ -266,7 +266,7 @@ public class TestButton extends ImageButton {
 	  
 	/**
 	 * Plays twelve random tiles 180 ms apart, never the same tile twice in a row, then key 95 with
-	 * a rotate on this button. blocked counts the repeats and resets for the next press.
+	 * a rotate on this button. ringcount counts the repeats and resets for the next press.
 	 */
 	public void randomring() {
 		// lastplayed starts at 99, outside 0..11, so the first draw is always kept.
@@ -281,11 +281,11 @@ public class TestButton extends ImageButton {
 		Animation animationstd2 = AnimationUtils.loadAnimation(getContext(),
 				R.anim.fromleft);
 		
-		useiv = mImageButton.get(lastplayed);
+		useiv = mTiles.get(lastplayed);
 		
 		useiv.startAnimation(animationstd2);
-		if (blocked < 11) {
-			blocked++;
+		if (ringcount < 11) {
+			ringcount++;
 			btnHandler.postDelayed(rattlerunnable, 180);
 
 		} else {
@@ -293,7 +293,7 @@ public class TestButton extends ImageButton {
 			Animation animvib = AnimationUtils.loadAnimation(getContext(),
 					R.anim.rotate);
 			startAnimation(animvib);
-			blocked = 0;
+			ringcount = 0;
 
 		}
 	}
@@ -301,9 +301,9 @@ public class TestButton extends ImageButton {
 
 
 	public void setAnotherButtonToAnimate(
-			ArrayList<TestButton> passarray) {
+			ArrayList<TestButton> tiles) {
 			
-			mImageButton = passarray;
+			mTiles = tiles;
 		
 		
 	}

@@ -124,10 +124,10 @@ public class PhoneTest {
 		Activity a = c.get();
 		for (int b : new int[] { R.id.imageButton13, R.id.imageButton14 }) {
 			TestButton button = a.findViewById(b);
-			assertEquals(12, button.mImageButton.size());
+			assertEquals(12, button.mTiles.size());
 			for (int i = 0; i < 12; i++) {
 				assertEquals("imageButton" + (i + 1),
-						a.getResources().getResourceEntryName(button.mImageButton.get(i).getId()));
+						a.getResources().getResourceEntryName(button.mTiles.get(i).getId()));
 			}
 		}
 		press(a, R.id.imageButton15);
