@@ -23,7 +23,7 @@ public class MultitouchtestActivity extends Activity {
 		SoundManager.loadSounds();
 		ArrayList<TestButton> tiles = new ArrayList<TestButton>();
 		for (int id : TILES) {
-			tiles.add((TestButton) findViewById(id));
+			tiles.add(findViewById(id));
 		}
 		((TestButton) findViewById(R.id.imageButton13)).setAnotherButtonToAnimate(tiles);
 		((TestButton) findViewById(R.id.imageButton14)).setAnotherButtonToAnimate(tiles);
